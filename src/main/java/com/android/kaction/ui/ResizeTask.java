@@ -1,0 +1,37 @@
+package com.android.kaction.ui;
+
+import android.graphics.Bitmap;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+class ResizeTask implements Runnable
+{
+  final ThumbnailBar owner;
+  final List bitmaps;
+  final LinearLayout.LayoutParams params;
+
+  ResizeTask(final ThumbnailBar owner1,final List bitmaps2, final LinearLayout.LayoutParams params1)
+  {
+    super();
+    this.owner = owner1;
+    this.bitmaps= bitmaps2;
+    this.params = params1;
+  }
+
+  public void run()
+  {
+    int targetWidth = owner.currentButton.getWidth();
+
+    int currentWidth = ((Bitmap)bitmaps.get(0)).getWidth();
+    
+    int currentHeight = ((Bitmap)bitmaps.get(0)).getHeight();
+
+    // Keeps the first bitmap's aspect ratio at the button's width. For example, a 200x100 bitmap
+    // on a 300 px button gives a height of 150. Integer division truncates the result.
+    int adjustHeight = currentHeight *targetWidth/currentWidth;
+
+    params.height = adjustHeight;
+    owner.currentButton.setLayoutParams(params);
+  }
+}

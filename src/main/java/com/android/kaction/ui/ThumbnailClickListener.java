@@ -1,0 +1,22 @@
+package com.android.kaction.ui;
+
+import android.view.View;
+
+class ThumbnailClickListener implements android.view.View.OnClickListener
+{
+  final ThumbnailBar owner;
+
+  ThumbnailClickListener(final ThumbnailBar owner1)
+  {
+    super();
+
+    owner = owner1;
+  }
+
+  public void onClick(View view)
+  {
+    // The index passed on is the button's tag. setItemClickListener must be called before the
+    // first tap.
+    owner.listener.onItemClick((Integer) view.getTag());
+  }
+}
