@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /**
  * Fetches one page on a background thread and posts the items to owner.handler. owner.loading
- * stays false from the start of the fetch until after the pause.
+ * is true from the start of the fetch until after the pause.
  */
 class DataLoadThread extends Thread
 {
@@ -29,7 +29,7 @@ class DataLoadThread extends Thread
   public void run()
   {	
 	
-	owner.loading = false;
+	owner.loading = true;
 
 	int pageNumber = position;
 	Requester requester = Requester.getInstance(owner.context);
@@ -73,14 +73,14 @@ class DataLoadThread extends Thread
 	}
 
 	try {
-	    // Keeps loading false for a further 200 ms after the result is posted.
+	    // Keeps loading true for a further 200 ms after the result is posted.
 	    Thread.sleep(200L);
 	  } catch (InterruptedException interruptedexception) {
 	    interruptedexception.printStackTrace();
 	  }
 
 
-	owner.loading = true;
+	owner.loading = false;
     }
 
 

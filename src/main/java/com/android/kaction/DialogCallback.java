@@ -1,0 +1,5 @@
+package com.android.kaction;
+
+public interface DialogCallback
+{
+}
