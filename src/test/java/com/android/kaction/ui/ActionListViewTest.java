@@ -89,11 +89,11 @@ public class ActionListViewTest
     assertTrue(done.getAsBoolean());
   }
 
-  void start(int requests) throws InterruptedException
+  void start() throws InterruptedException
   {
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     view = (ActionListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    awaitPage(requests);
+    awaitPage(1);
   }
 
   void awaitPage(int requests) throws InterruptedException
@@ -115,7 +115,7 @@ public class ActionListViewTest
   @Test
   public void showsFirstPageAndTurnsPages() throws Exception
   {
-    start(1);
+    start();
     assertEquals(2, view.galleryView.getAdapter().getCount());
     assertEquals("p0a", firstTitle());
 
@@ -143,7 +143,7 @@ public class ActionListViewTest
   public void failedRequestShowsToast() throws Exception
   {
     reply = "{\"status\":3,\"items\":[]}";
-    start(1);
+    start();
     await(() -> ShadowToast.getLatestToast() != null);
     assertTrue(ShadowToast.getTextOfLatestToast().contains(url));
 
@@ -190,7 +190,7 @@ public class ActionListViewTest
   @Test
   public void itemDialogShowsItemAndOpensLink() throws Exception
   {
-    start(1);
+    start();
 
     Dialog dialog = openItem(1);
     assertTrue(views(dialog).stream().anyMatch(v -> v instanceof TextView && "p0b".equals(((TextView) v).getText().toString())));
