@@ -1,6 +1,7 @@
 package com.android.kaction.ui;
 
 import android.graphics.Bitmap;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import java.util.List;
@@ -10,6 +11,7 @@ class ResizeTask implements Runnable
   final ThumbnailBar owner;
   final List bitmaps;
   final LinearLayout.LayoutParams params;
+  final ImageButton button;
 
   ResizeTask(final ThumbnailBar owner1,final List bitmaps2, final LinearLayout.LayoutParams params1)
   {
@@ -17,11 +19,12 @@ class ResizeTask implements Runnable
     this.owner = owner1;
     this.bitmaps= bitmaps2;
     this.params = params1;
+    this.button = owner1.currentButton;
   }
 
   public void run()
   {
-    int targetWidth = owner.currentButton.getWidth();
+    int targetWidth = button.getWidth();
 
     int currentWidth = ((Bitmap)bitmaps.get(0)).getWidth();
     
@@ -32,6 +35,6 @@ class ResizeTask implements Runnable
     int adjustHeight = currentHeight *targetWidth/currentWidth;
 
     params.height = adjustHeight;
-    owner.currentButton.setLayoutParams(params);
+    button.setLayoutParams(params);
   }
 }

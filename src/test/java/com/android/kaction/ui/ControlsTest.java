@@ -6,9 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,13 +61,20 @@ public class ControlsTest
   {
     ThumbnailBar bar = new ThumbnailBar(context);
     bar.setItemClickListener(index -> clicks.add(index));
-    bar.setImages(List.of(bitmap(), bitmap()));
+    bar.setImages(List.of(bitmap(), Bitmap.createBitmap(60, 10, Bitmap.Config.ARGB_8888)));
     bar.getChildAt(1).performClick();
     assertEquals(List.of(1), clicks);
 
     Bitmap swapped = bitmap();
     bar.setButtonImage(swapped, 0);
     assertSame(swapped, ((BitmapDrawable) bar.getChildAt(0).getBackground()).getBitmap());
+
+    Robolectric.buildActivity(Activity.class).setup().get().setContentView(bar);
+    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 2; i++) {
+      View button = bar.getChildAt(i);
+      assertEquals(button.getWidth() * 10 / 20, button.getLayoutParams().height);
+    }
   }
 
   @Test
