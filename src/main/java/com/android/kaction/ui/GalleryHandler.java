@@ -16,16 +16,15 @@ class GalleryHandler extends Handler
 {
   final ActionListView gallery;
   
-  GalleryHandler(ActionListView gallery1)
+  GalleryHandler(ActionListView gallery)
   {
     super();
-    gallery = gallery1;
+    this.gallery = gallery;
   }
 
   public void handleMessage(Message message)
   {
     if(message.what == 1) {
-        if (message.what == 1) {
          ActionItem[] items = (ActionItem[])message.obj;
         
         if (items != null) {
@@ -34,21 +33,16 @@ class GalleryHandler extends Handler
          // A new map keyed 0..length-1 replaces the old one, so each message swaps the whole item
          // set.
          gallery.itemMap = new HashMap();
-         int quantity = 0;
-         int j=0;
         
-         for(int k=items.length;j<k;j++)
+         for(int i = 0; i < items.length; i++)
          {
-          ActionItem item = items[j];
-          gallery.itemMap.put(Integer.valueOf(quantity),item);
-          quantity++;
+          gallery.itemMap.put(Integer.valueOf(i), items[i]);
          }  
 
         gallery.adapter = new ActionPanel(gallery.context,gallery.itemMap);
 
         gallery.galleryView.setAdapter(gallery.adapter);
        }  
-     }  
    }
  }
 }
