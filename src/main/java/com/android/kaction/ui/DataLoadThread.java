@@ -16,14 +16,14 @@ import java.util.HashMap;
 class DataLoadThread extends Thread
 {
   final ActionListView owner;
-  final int position;
+  final int page;
   
-  DataLoadThread(final ActionListView owner,  int galleryPosition)
+  DataLoadThread(final ActionListView owner,  int page)
   {
     super();
 
     this.owner = owner ;
-    this.position = galleryPosition;
+    this.page = page;
   }
 
   public void run()
@@ -31,17 +31,14 @@ class DataLoadThread extends Thread
 	
 	owner.loading = true;
 
-	int pageNumber = position;
 	Requester requester = Requester.getInstance(owner.context);
-	 
-	String currentPageindex =pageNumber+"";
 	 
 	String url = Utils.getRequestUrl(owner.context);
 	 
-	HashMap conditions = requester.request(currentPageindex,url);
+	HashMap result = requester.request(page + "", url);
 
-	if(conditions!=null){
-		Response response = (Response) conditions.get(Response.class.getName());
+	if(result!=null){
+		Response response = (Response) result.get(Response.class.getName());
 		 if(response!=null){
 			
 			// A non-zero status still lets any returned items through to the UI.
@@ -53,13 +50,12 @@ class DataLoadThread extends Thread
 			Utils.handleRequestError(owner.hostContext,url);
 		 } 
 		 
-		 ActionItem[] items = (ActionItem[])conditions.get(ActionItem.class.getName());
+		 ActionItem[] items = (ActionItem[])result.get(ActionItem.class.getName());
 		 
 		 if (items != null) {
-		         int i2 = 0;
-		         for(int j2 = items.length; i2 < j2; i2++){
+		         for(int i = 0; i < items.length; i++){
 		           // Every loaded item is marked type 2 before it leaves this thread.
-		           items[i2].type = 2;
+		           items[i].type = 2;
 		         }
 		 
 		         Message message = Message.obtain();
@@ -75,8 +71,8 @@ class DataLoadThread extends Thread
 	try {
 	    // Keeps loading true for a further 200 ms after the result is posted.
 	    Thread.sleep(200L);
-	  } catch (InterruptedException interruptedexception) {
-	    interruptedexception.printStackTrace();
+	  } catch (InterruptedException e) {
+	    e.printStackTrace();
 	  }
 
 
