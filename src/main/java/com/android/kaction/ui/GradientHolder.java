@@ -11,11 +11,11 @@ class GradientHolder
   GradientDrawable topGradient;
   GradientDrawable bottomGradient;
   
-  public GradientHolder(final ActionListView owner1,int theme)
+  public GradientHolder(final ActionListView owner,int theme)
   {
     super();
 
-    owner = owner1;
+    this.owner = owner;
     topGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
       new int[] { -15165424, -15165424, -15165424 } );
     bottomGradient = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,

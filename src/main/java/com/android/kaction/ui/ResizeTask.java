@@ -13,13 +13,13 @@ class ResizeTask implements Runnable
   final LinearLayout.LayoutParams params;
   final ImageButton button;
 
-  ResizeTask(final ThumbnailBar owner1,final List bitmaps2, final LinearLayout.LayoutParams params1)
+  ResizeTask(final ThumbnailBar owner,final List bitmaps, final LinearLayout.LayoutParams params)
   {
     super();
-    this.owner = owner1;
-    this.bitmaps= bitmaps2;
-    this.params = params1;
-    this.button = owner1.currentButton;
+    this.owner = owner;
+    this.bitmaps= bitmaps;
+    this.params = params;
+    this.button = owner.currentButton;
   }
 
   public void run()

@@ -2,15 +2,15 @@ package com.android.kaction.ui;
 
 import android.view.View;
 
-class ThumbnailClickListener implements android.view.View.OnClickListener
+class ThumbnailClickListener implements View.OnClickListener
 {
   final ThumbnailBar owner;
 
-  ThumbnailClickListener(final ThumbnailBar owner1)
+  ThumbnailClickListener(final ThumbnailBar owner)
   {
     super();
 
-    owner = owner1;
+    this.owner = owner;
   }
 
   public void onClick(View view)
