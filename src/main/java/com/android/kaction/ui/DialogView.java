@@ -209,7 +209,7 @@ public class DialogView extends LinearLayout implements View.OnClickListener
 
         // All button labels share one params object. Each label fills its FrameLayout, so a tap
         // anywhere on the label reaches the button's click listener.
-        LayoutParams buttonThrdParams = new LayoutParams(
+        LayoutParams buttonLabelParams = new LayoutParams(
             LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
         /**
@@ -230,7 +230,7 @@ public class DialogView extends LinearLayout implements View.OnClickListener
 
         TextView cancelButtonLabelTextView = new TextView(context);
 
-        cancelButtonLabelTextView.setLayoutParams(buttonThrdParams);
+        cancelButtonLabelTextView.setLayoutParams(buttonLabelParams);
         cancelButtonLabelTextView.setTextSize(15);
         cancelButtonLabelTextView.setPadding(
             Utils.dipToPx(context, 5),
@@ -264,7 +264,7 @@ public class DialogView extends LinearLayout implements View.OnClickListener
         layoutParams.weight = 1;
 
         TextView confirmLabelTextView = new TextView(context);
-        confirmLabelTextView.setLayoutParams(buttonThrdParams);
+        confirmLabelTextView.setLayoutParams(buttonLabelParams);
         confirmLabelTextView.setTextSize(15);
 
         confirmLabelTextView.setPadding(
@@ -301,7 +301,7 @@ public class DialogView extends LinearLayout implements View.OnClickListener
 
             TextView extraButtonTextView = new TextView(context);
 
-            extraButtonTextView.setLayoutParams(buttonThrdParams);
+            extraButtonTextView.setLayoutParams(buttonLabelParams);
             extraButtonTextView.setTextSize(15);
 
             extraButtonTextView.setPadding(

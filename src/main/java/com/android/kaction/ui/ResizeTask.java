@@ -26,13 +26,13 @@ class ResizeTask implements Runnable
   {
     int targetWidth = button.getWidth();
 
-    int currentWidth = ((Bitmap)bitmaps.get(0)).getWidth();
+    int bitmapWidth = ((Bitmap)bitmaps.get(0)).getWidth();
     
-    int currentHeight = ((Bitmap)bitmaps.get(0)).getHeight();
+    int bitmapHeight = ((Bitmap)bitmaps.get(0)).getHeight();
 
     // Keeps the first bitmap's aspect ratio at the button's width. For example, a 200x100 bitmap
     // on a 300 px button gives a height of 150. Integer division truncates the result.
-    int adjustHeight = currentHeight *targetWidth/currentWidth;
+    int adjustHeight = bitmapHeight *targetWidth/bitmapWidth;
 
     params.height = adjustHeight;
     button.setLayoutParams(params);
